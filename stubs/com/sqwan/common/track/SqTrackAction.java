@@ -1,0 +1,13 @@
+package com.sqwan.common.track;
+
+/**
+ * Stand-in for the channel SDK's tracking event names (outside code). Only the events the project
+ * raises are listed.
+ */
+public enum SqTrackAction {
+    FLOAT_VIEW_SHOW, FLOAT_VIEW_CLICK, FLOAT_VIEW_ACCOUNT, FLOAT_VIEW_GIFT, FLOAT_VIEW_FORUM,
+    FLOAT_VIEW_STRATEGY, FLOAT_VIEW_HELP, FLOAT_VIEW_OFF,
+    ZFB_P_CONFIRM_NATIVE, ZFB_SUCC_NATIVE, HUABEI_P_CONFIRM_NATIVE, HUABEI_SUCC_NATIVE,
+    WX_P_CONFIRM_NAITVE, WX_SUCC_NATIVE, WALLET_P_CONFIRM_NATIVE, WALLET_SUCC_NATIVE,
+    PAY_CALLBACK_SUCC, PAY_CALLBACK_FAIL, SUCCESS_OF_SQ_LOGIN
+}

@@ -1,0 +1,140 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the splus game server (outside service, not in this tree), on loopback at the port
+ * of splusGameServer in assets/splusconfig.xml. Each path answers JSON computed from the request:
+ * {"code":1,"data":{...}} on success, {"code":0,"msg":...} when a field it needs is missing.
+ */
+public class StandInServer {
+
+    interface Route {
+        JSONObject answer(Map<String, String> p) throws Exception;
+    }
+
+    private static HttpServer sServer;
+    private static final AtomicInteger sOrders = new AtomicInteger();
+    private static final Map<String, Route> sRoutes = new HashMap<>();
+
+    static {
+        // activation of an install: needs the game and partner
+        sRoutes.put("/active", p -> need(p, "gameid", "partner") == null
+                ? ok(new JSONObject().put("gameid", p.get("gameid")).put("partner", p.get("partner")))
+                : error(need(p, "gameid", "partner")));
+        // login of a channel user: the splus user is computed from the partner and the channel's
+        // puid, or its token when there is no puid
+        sRoutes.put("/login", p -> {
+            String who = notEmpty(p.get("puid")) ? p.get("puid") : p.get("token");
+            if (need(p, "gameid", "partner") != null || !notEmpty(who)) {
+                return error("missing gameid, partner or puid/token");
+            }
+            String uid = String.valueOf(Long.parseLong(md5(p.get("partner") + ":" + who).substring(0, 7), 16));
+            return ok(new JSONObject().put("uid", uid).put("username", "u" + uid)
+                    .put("token", md5(uid + ":" + p.get("gameid"))));
+        });
+        // a new order id for a user's payment
+        sRoutes.put("/pay/order", p -> need(p, "gameid", "uid", "money") == null
+                ? ok(new JSONObject().put("orderid", p.get("gameid") + "-" + p.get("uid") + "-"
+                        + sOrders.incrementAndGet() + "-" + md5(p.toString()).substring(0, 8)))
+                : error(need(p, "gameid", "uid", "money")));
+        // role report
+        sRoutes.put("/user/role", p -> need(p, "uid", "serverId", "roleId") == null
+                ? ok(new JSONObject().put("roleId", p.get("roleId")).put("serverId", p.get("serverId")))
+                : error(need(p, "uid", "serverId", "roleId")));
+    }
+
+    /** Starts the server once, on the port that assets/splusconfig.xml names; returns the port. */
+    public static synchronized int start() throws Exception {
+        if (sServer == null) {
+            Properties properties = new Properties();
+            try (InputStream in = StandInServer.class.getResourceAsStream("/assets/splusconfig.xml")) {
+                properties.loadFromXML(in);
+            }
+            int port = URI.create(properties.getProperty("splusGameServer")).getPort();
+            sServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            sServer.createContext("/", StandInServer::handle);
+            sServer.start();
+        }
+        return sServer.getAddress().getPort();
+    }
+
+    private static void handle(HttpExchange exchange) {
+        try {
+            Map<String, String> params = new HashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(body);
+            parse(body.toString("UTF-8"), params);
+            Route route = sRoutes.get(exchange.getRequestURI().getPath());
+            JSONObject answer = route == null ? error("no such path") : route.answer(params);
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception e) {
+            exchange.close();
+        }
+    }
+
+    private static void parse(String form, Map<String, String> into) throws Exception {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** The first of the names that the request lacks, as a message; null when it has them all. */
+    static String need(Map<String, String> p, String... names) {
+        for (String name : names) {
+            if (!notEmpty(p.get(name))) {
+                return "missing " + name;
+            }
+        }
+        return null;
+    }
+
+    static boolean notEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+
+    static JSONObject ok(Object data) throws Exception {
+        return new JSONObject().put("code", 1).put("msg", "ok").put("data", data);
+    }
+
+    static JSONObject error(String msg) throws Exception {
+        return new JSONObject().put("code", 0).put("msg", msg);
+    }
+
+    static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
