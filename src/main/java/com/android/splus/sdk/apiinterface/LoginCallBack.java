@@ -1,0 +1,7 @@
+package com.android.splus.sdk.apiinterface;
+
+public interface LoginCallBack {
+	void loginSuccess(UserModel user);
+
+	void loginFaile(int code, String msg);
+}

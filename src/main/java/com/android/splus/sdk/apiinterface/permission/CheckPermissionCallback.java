@@ -1,0 +1,5 @@
+package com.android.splus.sdk.apiinterface.permission;
+
+public interface CheckPermissionCallback {
+	void callback(boolean isOpen);
+}
