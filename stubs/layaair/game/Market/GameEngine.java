@@ -23,7 +23,6 @@ public class GameEngine implements IPlugin {
     private final Map<String, String> mOptions = new HashMap<>();
     private IPluginRuntimeProxy mProxy;
     private TextView mView;
-    private String mState = "created";
 
     public GameEngine(Context context) {
         mContext = context;
@@ -39,10 +38,6 @@ public class GameEngine implements IPlugin {
         mOptions.put(key, value);
     }
 
-    public String getOption(String key) {
-        return mOptions.get(key);
-    }
-
     @Override
     public void game_plugin_init(int state) {
         Log.d(TAG, "init " + state + " cache " + mProxy.laya_get_value("CacheDir") + " options " + mOptions);
@@ -51,7 +46,6 @@ public class GameEngine implements IPlugin {
         mView.setTextColor(Color.WHITE);
         mView.setGravity(Gravity.CENTER);
         mView.setText("LayaAir engine (stand-in)\n" + mOptions.get("gameUrl"));
-        mState = "running";
     }
 
     @Override
@@ -59,22 +53,18 @@ public class GameEngine implements IPlugin {
         return mView;
     }
 
-    public String getState() {
-        return mState;
-    }
-
     @Override
     public void game_plugin_onPause() {
-        mState = "paused";
+        Log.d(TAG, "onPause");
     }
 
     @Override
     public void game_plugin_onResume() {
-        mState = "running";
+        Log.d(TAG, "onResume");
     }
 
     @Override
     public void game_plugin_onDestory() {
-        mState = "destroyed";
+        Log.d(TAG, "onDestory");
     }
 }
