@@ -1,0 +1,44 @@
+package com.ralrotia.account.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sqwan.common.mvp.BasePresenter;
+import com.sqwan.msdk.SQwanCore;
+import com.ralrotia.account.view.IAutoLoginDialog;
+
+/**
+ * Signs the saved account in for the auto-login dialog. The sign-in result comes to
+ * AutoLoginPresenter$1, which posts AutoLoginSuccessTask; the task tells the dialog only while
+ * auto-login is still wanted and a dialog is there. No anonymous class here: its name would be
+ * AutoLoginPresenter$1.
+ */
+public class AutoLoginPresenter extends BasePresenter<IAutoLoginDialog> {
+    private boolean isAutoLogin = true;
+
+    public AutoLoginPresenter(Context context, IAutoLoginDialog view) {
+        super(context, view);
+    }
+
+    /** The context must be an Activity. */
+    public void autoLogin() {
+        SQwanCore.getInstance().login((Activity) context, new AutoLoginPresenter$1(this));
+    }
+
+    /** The user left auto-login (e.g. chose another account); a later result is dropped. */
+    public void cancelAutoLogin() {
+        isAutoLogin = false;
+    }
+
+    static boolean access$100(AutoLoginPresenter presenter) {
+        return presenter.isAutoLogin;
+    }
+
+    static IAutoLoginDialog access$300(AutoLoginPresenter presenter) {
+        return presenter.mView;
+    }
+
+    static IAutoLoginDialog access$400(AutoLoginPresenter presenter) {
+        return presenter.mView;
+    }
+}

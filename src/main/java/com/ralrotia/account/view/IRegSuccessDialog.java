@@ -1,0 +1,7 @@
+package com.ralrotia.account.view;
+
+/**
+ * The registration-success dialog that RegSuccessPresenter works for; the caller hands it in.
+ */
+public interface IRegSuccessDialog {
+}
