@@ -34,11 +34,11 @@ public class Apay {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(orderInfo)) {
-                    callback.onFailure(4001, "订单参数错误");
+                    callback.onFailure(1002, "订单为空");
                 } else if (mPaid) {
                     callback.onSuccess();
                 } else {
-                    callback.onFailure(6001, "用户中途取消");
+                    callback.onFailure(1001, "未支付");
                 }
             }
         });
