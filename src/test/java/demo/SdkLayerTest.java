@@ -46,6 +46,7 @@ public class SdkLayerTest extends AppTest {
     public void partnerIdPicksTheChannelAndItsFlags() {
         FuctionManager flags = FuctionManager.getFuctionManager();
         assertEquals("com.android.splus.sdk.sqwan.SqWan", ClassConstants.getClassPackName(348));
+        assertTrue(flags.isExitGame());
         assertEquals("com.android.splus.sdk._tencent._Tencent", ClassConstants.getClassPackName(15 + 262));
         assertFalse(flags.isExitGame());
         assertEquals("com.android.splus.sdk._dl._DL", ClassConstants.getClassPackName(5));
