@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.sqwan.common.track.SqTrackAction;
 import com.sqwan.common.track.SqTrackActionManager;
-import com.ralrotia.utils.DensityUtil;
+import com.ralrotia.utils.DisplayUtil;
 import com.ralrotia.utils.Util;
 
 /**
@@ -139,7 +139,7 @@ public class SqBaseFloatView extends DragViewLayout {
                 } else {
                     layoutParams = (LayoutParams) mRedImageView.getLayoutParams();
                 }
-                int margin = DensityUtil.dip2px(getContext(), (float) 4);
+                int margin = DisplayUtil.dip2px(getContext(), (float) 4);
                 if (isLeft) {
                     layoutParams.addRule(ALIGN_PARENT_LEFT);
                     // Puts the dot near the view's right side. Example: mMinWidth 0, getRight 120,

@@ -1,0 +1,14 @@
+package com.ralrotia.utils;
+
+import android.content.Context;
+
+/**
+ * dp to px by the screen density.
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
