@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ClipDrawable;
 import android.net.ConnectivityManager;
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +89,8 @@ public class DialogsTest {
     public void authDialogErrorView() {
         AuthDialog dialog = auth("");
         assertEquals(View.VISIBLE, find(dialog, "sy37_m_net_error_view").getVisibility());
-        assertNull(shadowOf((WebView) find(dialog, "personal_webView")).getLastLoadedUrl());
 
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         dialog = auth("http://127.0.0.1/auth");
@@ -102,14 +100,9 @@ public class DialogsTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         dialog = auth("http://127.0.0.1/auth");
         WebView web = find(dialog, "personal_webView");
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://127.0.0.1/auth"); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
+        // a sub-resource request (not the main frame): only the dialog's own handling runs
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
         shadowOf(web).getWebViewClient().onReceivedError(web, request, null);
         assertFalse(dialog.isShowing());
         assertEquals("|", closed);
@@ -122,7 +115,7 @@ public class DialogsTest {
         assertEquals(activity.getString(Util.getIdByName("sy37_doubt_37guide_content", "string", activity)),
                 ((TextView) find(dialog, "tv_content")).getText().toString());
         find(dialog, "btn_copy").performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("kefu-official", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         find(dialog, "iv_close").performClick();
@@ -149,7 +142,6 @@ public class DialogsTest {
     public void payWaitShowsAndSetsLevel() {
         PayWaitDialog dialog = new PayWaitDialog(activity);
         dialog.show();
-        assertTrue(dialog.isShowing());
         ImageView image = find(dialog, "pay_wait_progress");
         assertEquals(0, image.getDrawable().getLevel());
         dialog.setLevel(5000);

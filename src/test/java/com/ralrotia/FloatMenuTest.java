@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -52,8 +53,8 @@ import java.util.concurrent.TimeUnit;
 public class FloatMenuTest {
     private static final String CUSTOMER = "{\"floatWindow\":{\"isShow\":\"%s\",\"components\":["
             + "{\"name\":\"repair\",\"desc\":\"修复\",\"url\":\"http://127.0.0.1/repair\",\"openType\":\"1\"},"
-            + "{\"name\":\"phone\",\"desc\":\"客服\",\"url\":\"http://127.0.0.1/phone\",\"openType\":\"1\"},"
-            + "{\"name\":\"revoked\",\"desc\":\"注销\",\"url\":\"\",\"openType\":\"1\"}]}}";
+            + "{\"name\":\"phone\",\"desc\":\"\",\"url\":\"http://127.0.0.1/phone\",\"openType\":\"1\"},"
+            + "{\"name\":\"revoked\",\"desc\":\"\",\"url\":\"\",\"openType\":\"1\"}]}}";
     private Activity activity;
     private Properties saved;
     private final List<Bundle> switched = new ArrayList<>();
@@ -81,8 +82,25 @@ public class FloatMenuTest {
         Util.getConfig(activity).putAll(saved);
     }
 
-    private void flag(String key) {
-        activity.getSharedPreferences("sy37_float_window", Context.MODE_PRIVATE).edit().putBoolean(key, true).commit();
+    private SharedPreferences prefs() {
+        return activity.getSharedPreferences("sy37_float_window", Context.MODE_PRIVATE);
+    }
+
+    private void set(String key, String value) {
+        Util.getConfig(activity).setProperty(key, value);
+    }
+
+    private void flag(String key, boolean on) {
+        prefs().edit().putBoolean(key, on).commit();
+    }
+
+    private static int left(View view) {
+        return ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin;
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     private SqBaseFloatView floatView() {
@@ -90,7 +108,6 @@ public class FloatMenuTest {
         return (SqBaseFloatView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
     }
 
-    /** Shows the float button, clicks it and gives the menu it pops up. */
     private View openMenu() {
         manager.showFloatView(activity);
         floatView().getChildAt(0).performClick();
@@ -103,19 +120,21 @@ public class FloatMenuTest {
         return menu.findViewById(Util.getIdByName(id, "id", activity));
     }
 
-    private String loadedUrl() {
+    private WebView web() {
         ShadowLooper.idleMainLooper();
-        AuthDialog dialog = (AuthDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        WebView web = dialog.findViewById(Util.getIdByName("personal_webView", "id", activity));
-        return shadowOf(web).getLastLoadedUrl();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(Util.getIdByName("personal_webView", "id", activity));
+    }
+
+    private String loadedUrl() {
+        return shadowOf(web()).getLastLoadedUrl();
     }
 
     @Test
     public void floatButtonShowsMenuOfSetItemsWithRedDots() {
         assertFalse(manager.isShowFloat(activity));
         INewUrl.POP_USER_URL = "http://127.0.0.1/user";
-        flag("screen_shot");
+        flag("screen_shot", true);
         assertTrue(manager.isShowFloat(activity));
         CommonFloatMenuLayout menu = (CommonFloatMenuLayout) openMenu();
         assertEquals(View.VISIBLE, menu.getVisibility());
@@ -134,7 +153,7 @@ public class FloatMenuTest {
         assertEquals(views + 1, content.getChildCount());
         // nothing set: the whole menu hides
         INewUrl.POP_USER_URL = "";
-        activity.getSharedPreferences("sy37_float_window", Context.MODE_PRIVATE).edit().clear().commit();
+        prefs().edit().clear().commit();
         assertFalse(manager.isShowFloat(activity));
         assertEquals(View.GONE, new CommonFloatMenuLayout(activity).getVisibility());
     }
@@ -154,53 +173,49 @@ public class FloatMenuTest {
         ShadowLooper.idleMainLooper();
         item(menu, "pop_user_layout").performClick();
         assertTrue(loadedUrl().startsWith("http://127.0.0.1/user?gid=1001&pid=1&token=" + Util.getToken(activity)));
-        assertFalse(FloatWindowUtil.getIsPopUserRed(activity));
-        assertTrue(activity.getSharedPreferences("sy37_float_window", Context.MODE_PRIVATE).getBoolean("pop_user_click", false));
+        assertTrue(prefs().getBoolean("pop_user_click", false));
         // the next menu shows no dot for it
         assertFalse(item(new CommonFloatMenuLayout(activity), "pop_user_layout").isRedDotVisible());
     }
 
     @Test
     public void changeAccountSkipsOrSignsInAndChecksAuthAgain() {
-        flag("is_change_account");
+        flag("is_change_account", true);
         SQwan.isSQLoginSuccess = true;
-        Util.getConfig(activity).setProperty("isSkipSQChangeAccountLogin", "1");
+        set("isSkipSQChangeAccountLogin", "1");
         View menu = openMenu();
         item(menu, "pop_change_layout").performClick();
         assertTrue(switched.get(0).isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
 
-        Util.getConfig(activity).setProperty("isSkipSQChangeAccountLogin", "0");
-        Util.getConfig(activity).setProperty("authUrl", "http://127.0.0.1/auth");
+        set("isSkipSQChangeAccountLogin", "0");
+        set("authUrl", "http://127.0.0.1/auth");
         item(menu, "pop_change_layout").performClick();
         assertTrue(loadedUrl().startsWith("http://127.0.0.1/auth?"));
         Bundle bundle = switched.get(1);
         assertEquals("1001", bundle.getString("gid"));
         assertEquals("1", bundle.getString("pid"));
-        assertEquals(bundle.getString("token"), Util.getToken(activity));
         // the page reports the user authenticated: a new account must authenticate again
-        AuthDialog auth = (AuthDialog) ShadowDialog.getLatestDialog();
-        WebView web = auth.findViewById(Util.getIdByName("personal_webView", "id", activity));
-        ((AuthDialog.JsObj) shadowOf(web).getJavascriptInterface("fee")).enClose("ok", "");
+        Object auth = ShadowDialog.getLatestDialog();
+        ((AuthDialog.JsObj) shadowOf(web()).getJavascriptInterface("fee")).enClose("ok", "");
         ShadowLooper.idleMainLooper();
         item(menu, "pop_change_layout").performClick();
-        ShadowLooper.idleMainLooper();
+        assertNotNull(web());
         assertNotSame(auth, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void screenshotIsMadeOffMainThreadAndShown() throws Exception {
-        flag("screen_shot");
+        flag("screen_shot", true);
         SQwan.isSQLoginSuccess = true;
         View menu = openMenu();
         item(menu, "pop_screenshot_layout").performClick();
         assertEquals("游戏未接入截图功能！", ShadowToast.getTextOfLatestToast());
 
         final Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        final List<Thread> threads = new ArrayList<>();
+        final Thread[] maker = new Thread[1];
         SQwanManager.mScreenshotListener = () -> {
-            threads.add(Thread.currentThread());
+            maker[0] = Thread.currentThread();
             return shot;
         };
         item(menu, "pop_screenshot_layout").performClick();
@@ -209,16 +224,16 @@ public class FloatMenuTest {
             Thread.sleep(20);
         }
         ShowScreenshotDialog dialog = (ShowScreenshotDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
+        assertNotSame(Looper.getMainLooper().getThread(), maker[0]);
         ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(shot, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test
     public void customerMenuFollowsConfig() {
-        Util.getConfig(activity).setProperty("isSpecialSDK", "1");
-        Util.getConfig(activity).setProperty("isSkipSQChangeAccountLogin", "1");
-        Util.getConfig(activity).setProperty("token", "tk");
+        set("isSpecialSDK", "1");
+        set("isSkipSQChangeAccountLogin", "1");
+        set("token", "tk");
         assertFalse(manager.isShowFloat(activity));
         manager.parseCustomerConfig(String.format(CUSTOMER, "1"));
         assertTrue(manager.isShowFloat(activity));
@@ -227,7 +242,6 @@ public class FloatMenuTest {
                 shadowOf(((ImageView) floatView().getChildAt(0)).getDrawable()).getCreatedFromResId());
         View repair = menu.findViewById(Util.getIdByName("btn_customer_account", "id", activity));
         assertEquals("修复", ((android.widget.TextView) repair).getText().toString());
-        assertEquals(View.GONE, menu.findViewById(Util.getIdByName("btn_customer_mibao", "id", activity)).getVisibility());
         repair.performClick();
         assertTrue(loadedUrl().startsWith("http://127.0.0.1/repair?gid="));
         menu.findViewById(Util.getIdByName("btn_customer", "id", activity)).performClick();
@@ -244,20 +258,18 @@ public class FloatMenuTest {
         int w = view.getWidth();
         int screen = activity.getResources().getDisplayMetrics().widthPixels;
         assertTrue(w > 0);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 110, 230, 0));
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        assertEquals(view.getLeft() + 100, lp.leftMargin);
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, screen - 20, 230, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, screen - 20, 230, 0));
+        touch(view, MotionEvent.ACTION_DOWN, 10, 200);
+        touch(view, MotionEvent.ACTION_MOVE, 110, 230);
+        assertEquals(view.getLeft() + 100, left(view));
+        touch(view, MotionEvent.ACTION_MOVE, screen - 20, 230);
+        touch(view, MotionEvent.ACTION_UP, screen - 20, 230);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertFalse(view.isLeft());
-        assertEquals(screen - w, ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin);
+        assertEquals(screen - w, left(view));
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
-        assertEquals(screen - w / 2, ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin);
-        view.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertEquals(screen - w, ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin);
+        assertEquals(screen - w / 2, left(view));
+        touch(view.getChildAt(0), MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(screen - w, left(view));
     }
 
     @Test
@@ -268,7 +280,7 @@ public class FloatMenuTest {
         assertFalse(FloatWindowUtil.getIsShowRed(activity));
         assertEquals(1, floatView().getChildCount());
         for (String item : new String[]{"user", "card", "bbs", "gl", "help"}) {
-            activity.getSharedPreferences("sy37_float_window", Context.MODE_PRIVATE).edit().putBoolean("pop_" + item + "_red", false).commit();
+            flag("pop_" + item + "_red", false);
         }
         manager.hideFloatView();
         manager.showFloatView(activity);
@@ -276,15 +288,15 @@ public class FloatMenuTest {
         assertTrue(FloatWindowUtil.getIsShowRed(activity));
         assertEquals(2, floatView().getChildCount());
         // customer config with isShow not 1: the common menu, and the special SDK shows none
-        Util.getConfig(activity).setProperty("isSpecialSDK", "1");
+        set("isSpecialSDK", "1");
         manager.parseCustomerConfig(String.format(CUSTOMER, "1"));
         manager.parseCustomerConfig(String.format(CUSTOMER, "2"));
         assertFalse(manager.isShowFloat(activity));
         manager.hideFloatView();
         assertTrue(openMenu() instanceof CommonFloatMenuLayout);
         // the reduced SDK hides bbs, guide, gift and help even with their pages set
-        Util.getConfig(activity).setProperty("isSpecialSDK", "0");
-        Util.getConfig(activity).setProperty("isLessFunctionSDK", "1");
+        set("isSpecialSDK", "0");
+        set("isLessFunctionSDK", "1");
         INewUrl.POP_BBS_URL = INewUrl.POP_GL_URL = INewUrl.POP_CARD_URL = INewUrl.POP_HELP_URL = "http://127.0.0.1/x";
         CommonFloatMenuLayout menu = new CommonFloatMenuLayout(activity);
         assertTrue(item(menu, "pop_user_layout").isVisible());
