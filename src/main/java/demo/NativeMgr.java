@@ -73,6 +73,9 @@ public class NativeMgr {
                 case "pay":
                     NativeSdk.pay(obj);
                     return null;
+                case "myCard":
+                    NativeSdk.myCard(obj);
+                    return null;
                 case "roleInfo":
                     NativeSdk.roleInfo(obj);
                     return null;

@@ -97,20 +97,31 @@ public class NativeSdk {
     }
 
     public static void pay(JSONObject obj) {
-        RechargeBean bean = new RechargeBean((float) obj.optDouble("money"), obj.optString("productName"),
+        PayManager.getInstance().recharge(mMainActivity, rechargeBean(obj), rechargeCallBack("pay"));
+    }
+
+    public static void myCard(JSONObject obj) {
+        PayManager.getInstance().myCardRecharge(mMainActivity, rechargeBean(obj), rechargeCallBack("myCard"));
+    }
+
+    private static RechargeBean rechargeBean(JSONObject obj) {
+        return new RechargeBean((float) obj.optDouble("money"), obj.optString("productName"),
                 obj.optString("serverId"), obj.optString("serverName"), obj.optString("roleId"),
                 obj.optString("roleName"), obj.optString("roleLevel"));
-        PayManager.getInstance().recharge(mMainActivity, bean, new RechargeCallBack() {
+    }
+
+    private static RechargeCallBack rechargeCallBack(final String type) {
+        return new RechargeCallBack() {
             @Override
             public void rechargeSuccess(UserModel user) {
-                push("pay", "user", user(user));
+                push(type, "user", user(user));
             }
 
             @Override
             public void rechargeFaile(int code, String msg) {
-                push("pay", "code", code, "msg", msg);
+                push(type, "code", code, "msg", msg);
             }
-        });
+        };
     }
 
     public static void roleInfo(JSONObject obj) {

@@ -184,7 +184,10 @@ public class SdkLayerTest extends AppTest {
         waitFor(() -> toJs().stream().filter(s -> s.contains("\"user\"")).count() == logins + 2);
         js("{\"type\":\"floatButton\"}", null);
         assertEquals("悬浮框显示,功能可以参照个人中心", ShadowToast.getTextOfLatestToast());
-        PayManager.getInstance().myCardRecharge(activity, null, null);
+        js(PAY.replace("\"pay\"", "\"myCard\""), null);
+        assertEquals("myCardRecharge", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        js("{\"type\":\"myCard\"}", null);
         assertEquals("myCardRecharge", ShadowToast.getTextOfLatestToast());
     }
 
