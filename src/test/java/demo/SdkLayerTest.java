@@ -76,7 +76,7 @@ public class SdkLayerTest extends AppTest {
         }
         idle();
         assertEquals("现在SDK运行环境是测试环境.", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://mlapi.overseas.example/sdk/integ.active.php", APIConstants.getActiveUrl(activity, 50));
+        assertEquals("https://mlapi.overseas.example/sdk/integ.active.php", APIConstants.getActiveUrl(activity, 50));
         sdkConfig().setProperty("splusGameServer", "http://127.0.0.1:18640");
         APIConstants.getActiveUrl(activity, 0);
     }

@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * Plain stand-in for the channel's sign-in and billing SDK (outside code, not rebuilt). Sign-in
- * answers at once with a new account of its own; billing answers unpaid unless a test's own call
- * to setPaid says otherwise; role reports are only recorded. The listeners the game registers are
- * kept, so the stand-in or a test can raise them.
+ * answers at once with a new account of its own (cancelled if a test's own call says so); billing
+ * answers unpaid unless a test's own call to setPaid says otherwise; role reports are only
+ * recorded. The listeners the game registers are kept, so the stand-in or a test can raise them.
  */
 public class SQwanCore {
     private static final String TAG = "SQwanCore";
@@ -36,6 +36,7 @@ public class SQwanCore {
     private SQResultListener mBackToGameLoginListener;
     private IScreenshotListener mScreenshotListener;
     private boolean mPaid = false;
+    private boolean mCancelled = false;
     private int mAccounts = 0;
 
     public static synchronized SQwanCore getInstance() {
@@ -55,11 +56,16 @@ public class SQwanCore {
     }
 
     public void login(Activity activity, SQResultListener listener) {
-        answer(listener, newAccount(), 0, null);
+        answer(listener, mCancelled ? null : newAccount(), 205, "cancel");
     }
 
     public void changeAccount(Activity activity, SQResultListener listener) {
-        answer(listener, newAccount(), 0, null);
+        answer(listener, mCancelled ? null : newAccount(), 205, "cancel");
+    }
+
+    /** Only a test's own call has the user cancel the sign-in. */
+    public void setCancelled(boolean cancelled) {
+        mCancelled = cancelled;
     }
 
     private synchronized Bundle newAccount() {

@@ -10,8 +10,10 @@ import android.graphics.drawable.ClipDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,12 +102,18 @@ public class DialogsTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         dialog = auth("http://127.0.0.1/auth");
         WebView web = find(dialog, "personal_webView");
-        // a sub-resource request (not the main frame): only the dialog's own handling runs
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        shadowOf(web).getWebViewClient().onReceivedError(web, request, null);
-        assertFalse(dialog.isShowing());
-        assertEquals("|", closed);
+        // a failed image or script leaves the page open; a failed page closes it
+        for (boolean mainFrame : new boolean[]{false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{WebResourceRequest.class},
+                    (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("http://127.0.0.1/auth") : mainFrame);
+            shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+                public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+                public CharSequence getDescription() { return "refused"; }
+            });
+            assertEquals(!mainFrame, dialog.isShowing());
+            assertEquals(mainFrame ? "|" : null, closed);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -149,8 +150,9 @@ public class FloatMenuTest {
         manager.showFloatView(activity);
         assertEquals(views, content.getChildCount());
         manager.hideFloatView();
+        assertEquals(views - 1, content.getChildCount());
         manager.showFloatView(activity);
-        assertEquals(views + 1, content.getChildCount());
+        assertEquals(views, content.getChildCount());
         // nothing set: the whole menu hides
         INewUrl.POP_USER_URL = "";
         prefs().edit().clear().commit();
@@ -270,6 +272,20 @@ public class FloatMenuTest {
         assertEquals(screen - w / 2, left(view));
         touch(view.getChildAt(0), MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(screen - w, left(view));
+        // a slow drag along the edge, the button under the finger: no click, and it tucks again
+        ShadowLooper.idleMainLooper();
+        int step = ViewConfiguration.get(activity).getScaledTouchSlop() / 2;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t, action, screen - w + 5, 5 + i * step, 0);
+            ev.offsetLocation(w - screen, -i * step);
+            view.dispatchTouchEvent(ev);
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(screen - w / 2, left(view));
     }
 
     @Test

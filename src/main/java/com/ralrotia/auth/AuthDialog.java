@@ -26,7 +26,7 @@ import com.ralrotia.utils.Util;
 
 /**
  * Full-screen WebView dialog. It reports to CloseListener with empty tag and data on back press or
- * load error, and with page-supplied values on enClose.
+ * page load error, and with page-supplied values on enClose.
  */
 public class AuthDialog extends Dialog {
     private WebView mWebView;
@@ -125,6 +125,10 @@ public class AuthDialog extends Dialog {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.i("AuthDialog:" + "加载出错!");
+            // Only the page itself failing closes the dialog, not one of its images or scripts.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             dismiss();
             if (mCloseListener != null) {
                 mCloseListener.onClose("", "");

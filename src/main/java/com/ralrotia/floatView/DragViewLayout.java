@@ -22,6 +22,8 @@ public class DragViewLayout extends RelativeLayout {
 
     int mLastX;
     int mLastY;
+    int mDownX;
+    int mDownY;
     int mLeft, mRight;
     int mTop, mBottom;
     int mScreenWidth;
@@ -121,10 +123,13 @@ public class DragViewLayout extends RelativeLayout {
 
                 mLastX = (int) ev.getRawX();
                 mLastY = (int) ev.getRawY();
+                mDownX = mLastX;
+                mDownY = mLastY;
                 break;
             case MotionEvent.ACTION_UP://手指抬起的时候
+            case MotionEvent.ACTION_CANCEL:
                 // A plain tap on a view already at an edge does not animate. isDrag is reset only
-                // here.
+                // here, on lift or cancel.
                 if (isDrag || !isStayEdge()) {//如果是拖动抬起或者是没有贴边的时候，需要再执行贴边效果
 
                     startAnim();
@@ -136,11 +141,11 @@ public class DragViewLayout extends RelativeLayout {
                 int curY = (int) ev.getRawY();
                 int disX = curX - mLastX;
                 int disY = curY - mLastY;
-                // The slop is compared with the delta since the previous MOVE, not since DOWN.
-                // Only horizontal movement marks a drag.
-                if (Math.abs(disX) > mTouchSlop) {//判断事件为拖动事件
-                    // isDrag stays true until ACTION_UP, so onStartDrag fires at most once per
-                    // gesture.
+                // The slop is compared with the distance from DOWN either way, so a slow or vertical
+                // drag counts too; the snap it starts on lift makes the image drop that lift's click.
+                if (Math.abs(curX - mDownX) > mTouchSlop || Math.abs(curY - mDownY) > mTouchSlop) {//判断事件为拖动事件
+                    // isDrag stays true until ACTION_UP or ACTION_CANCEL, so onStartDrag fires at
+                    // most once per gesture.
                     if (!isDrag) {//如果不是拖动，并且回调不为空，执行拖动回调事件，优化拖动事件的回调
                         if (null != mOnDragCallBack) {//实现拖动回调
                             mOnDragCallBack.onStartDrag();

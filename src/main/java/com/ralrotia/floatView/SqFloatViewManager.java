@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -43,6 +44,10 @@ public class SqFloatViewManager {
      * Stops a second float view from being added; only showFloatView sets it to true.
      */
     private boolean isShowFloatView;
+    /**
+     * The wrapper that showFloatView added to the activity; hideFloatView removes it.
+     */
+    private RelativeLayout mFloatLayout;
     private boolean mShowCustomerFloatEnable;
     public List<CustomerFloatConfig> mCustomerFloatConfigs;
 
@@ -90,6 +95,7 @@ public class SqFloatViewManager {
             // RelativeLayout.LayoutParams on itself.
             relativeLayout.addView(baseFloatView, rlayoutParams);
             activity.addContentView(relativeLayout, layoutParams);
+            mFloatLayout = relativeLayout;
 
             // Skipped for splash SDK. refreshRedDot returns early when no red-dot view was
             // created.
@@ -101,9 +107,10 @@ public class SqFloatViewManager {
     }
 
     public void hideFloatView() {
-        // Only resets the flag; the next showFloatView builds and adds a new view.
+        // Removes the shown view; the next showFloatView builds and adds a new one.
         if (isShowFloatView) {
             isShowFloatView = false;
+            ((ViewGroup) mFloatLayout.getParent()).removeView(mFloatLayout);
         }
     }
 

@@ -55,8 +55,8 @@ public class PayPresenter extends BasePresenter<IPayView> implements IPayPresent
     private boolean isWxPayClicked = false;
     private String wxOrderId;
     /**
-     * Once set to true it stays true for this presenter, so every later WeChat check takes the
-     * retry branch.
+     * True while the single retry query runs; its result clears it, so the next WeChat payment is
+     * checked afresh.
      */
     private boolean hasRetryWxPayCallback = false;
 
@@ -475,6 +475,7 @@ public class PayPresenter extends BasePresenter<IPayView> implements IPayPresent
 
                 } else {
                     LogUtil.d("微信支付回调重试：" + isPay);
+                    hasRetryWxPayCallback = false;
 
                     // A late success only sends the tracking and purchase reports. The view is not
                     // told, because it already received a failure.

@@ -156,6 +156,11 @@ public class PayPresenterTest {
         waitFor(() -> SQReportCore.getInstance().getPurchases().size() > reported);
         assertTrue(SQReportCore.getInstance().getPurchases().get(reported).isSuccess());
         assertFalse(calls.contains("paySuccess"));
+        // the next WeChat payment in this window is checked afresh, and its success is shown
+        presenter.toPay();
+        waitFor(() -> calls.stream().filter("showToast[未安装微信]"::equals).count() == 2);
+        presenter.onPayWindowFocusChanged(true);
+        waitFor(() -> calls.contains("paySuccess"));
     }
 
     @Test

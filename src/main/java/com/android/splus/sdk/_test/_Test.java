@@ -148,7 +148,7 @@ public class _Test extends AbstractIPayManager implements IPayManager {
 				new InitBean.InitBeanSuccess() {
 					@Override
 					public void initBeaned(boolean isSuccess) {
-						ToastShow(activity, "初始化成功");
+						ToastShow(activity, isSuccess ? "初始化成功" : "初始化失败");
 						// 6001 reports success and 6002 reports failure to the game's
 						// InitCallBack.
 						if (isSuccess) {

@@ -333,13 +333,13 @@ public class APIConstants {
 	public static String DATA_LOG_URL_API = "";
 	public static String DATA_LOG_URL_TIME = "";
 	public static String CHECK_ACCOUNT_INFO_API = "";
-	public static String R2_HTTP = "http://mlsdapi.overseas.example";
+	public static String R2_HTTP = "https://mlsdapi.overseas.example";
 	public static String R2_ACTIVE_URL = R2_HTTP + "/sdk/integ.active.php";
 	public static String R2_LOGIN_URL = R2_HTTP + "/sdk/integ.login.php";
 	public static String R2_PAY_URL = R2_HTTP + "/sdk/integ.payIndex.php";
-	public static final String R2_ACTIVE_URL_EN = "http://mlapi.overseas.example/sdk/integ.active.php";
-	public static final String R2_LOGIN_URL_EN = "http://mlapi.overseas.example/sdk/integ.login.php";
-	public static final String R2_PAY_URL_EN = "http://mlapi.overseas.example/sdk/integ.payIndex.php";
+	public static final String R2_ACTIVE_URL_EN = "https://mlapi.overseas.example/sdk/integ.active.php";
+	public static final String R2_LOGIN_URL_EN = "https://mlapi.overseas.example/sdk/integ.login.php";
+	public static final String R2_PAY_URL_EN = "https://mlapi.overseas.example/sdk/integ.payIndex.php";
 	public static final String TW_ACTIVE_URL = "https://mlapi.twpartner.example/sdk/integ.active.php";
 	public static final String TW_LOGIN_URL = "https://mlapi.twpartner.example/sdk/integ.login.php";
 	public static final String TW_PAY_URL = "https://mlapi.twpartner.example/sdk/integ.payIndex.php";

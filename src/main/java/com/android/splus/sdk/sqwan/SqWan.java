@@ -139,14 +139,17 @@ public class SqWan extends AbstractIPayManager {
                 public void onSuccess(Bundle bundle) {
                     SDKLog.e(TAG, "37wan init success");
                     // Splus init starts only after SQwanCore succeeds. The game gets
-                    // initSuccess(6001) whatever isSuccess is. On SQwanCore failure, the game's
-                    // InitCallBack is never called.
+                    // initSuccess(6001), or initFaile(6002) when splus init or SQwanCore fails.
                     mInitBean.initSplus(mActivity, mInitCallBack, new InitBean.InitBeanSuccess() {
                         @Override
                         public void initBeaned(boolean isSuccess) {
                             SDKLog.e(TAG, "initBeanSuccess = " + isSuccess);
                             if (mInitCallBack != null) {
-                                mInitCallBack.initSuccess(6001, null);
+                                if (isSuccess) {
+                                    mInitCallBack.initSuccess(6001, null);
+                                } else {
+                                    mInitCallBack.initFaile(6002, "");
+                                }
                             }
                         }
                     });
@@ -156,6 +159,9 @@ public class SqWan extends AbstractIPayManager {
                 @Override
                 public void onFailture(int i, String s) {
                     SDKLog.e(TAG, "37wan init failed code:" + i + ", msg:" + s);
+                    if (mInitCallBack != null) {
+                        mInitCallBack.initFaile(6002, s);
+                    }
 
                 }
             });
@@ -273,6 +279,7 @@ public class SqWan extends AbstractIPayManager {
                         @Override
                         public void onFailture(int i, String s) {
                             SDKLog.e(TAG, "37wan login failed code:" + i + ", msg:" + s);
+                            mLoginCallBack.loginFaile(8002, s);
                         }
                     });
                 }
@@ -329,16 +336,22 @@ public class SqWan extends AbstractIPayManager {
                     SDKLog.e(TAG, "37wan pay 11wan  orderId " + orderId);
                     float money = rechargeBean.getMoney();
                     SDKLog.e(TAG, "37wan pay money :" + money);
-                    // The role level must be an integer string, or parseInt throws inside this
-                    // callback. The money value is passed unchanged as a float.
+                    // An empty or non-numeric role level is sent as 0, as role reports do. The
+                    // money value is passed unchanged as a float.
+                    int roleLevel = 0;
+                    try {
+                        roleLevel = Integer.parseInt(rechargeBean.getRoleLevel());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     SQwanCore.getInstance().pay(activity, orderId, rechargeBean.getProductName(), "钻石",
                             "" + rechargeBean.getServerId(), rechargeBean.getServerName(),
                             "" + System.currentTimeMillis() , rechargeBean.getRoleId() , rechargeBean.getRoleName(),
-                            Integer.parseInt(rechargeBean.getRoleLevel()), money, 10, new SQResultListener() {
+                            roleLevel, money, 10, new SQResultListener() {
                                 @Override
                                 public void onSuccess(Bundle bundle) {
                                     SDKLog.e(TAG, "37wan pay success");
-                                    mRechargeCallBack.rechargeSuccess(mUserModel);
+                                    rechargeCallBack.rechargeSuccess(mUserModel);
                                 }
 
                                 @Override
@@ -346,7 +359,7 @@ public class SqWan extends AbstractIPayManager {
                                     SDKLog.e(TAG, "37wan pay failed code:" + i + ",msg:" + s);
                                     // Every SQwanCore failure is reported as 1002. The SQwanCore
                                     // code is only logged.
-                                    mRechargeCallBack.rechargeFaile(1002, "pay failed");
+                                    rechargeCallBack.rechargeFaile(1002, "pay failed");
                                 }
                             });
 
@@ -451,6 +464,7 @@ public class SqWan extends AbstractIPayManager {
             @Override
             public void onFailture(int i, String s) {
                 SDKLog.e(TAG, "37wan switchAccount failed");
+                mLoginCallBack.loginFaile(8002, s);
             }
         });
     }

@@ -64,6 +64,7 @@ public class SqWanTest {
         config.setProperty("partner", "0");
         config.setProperty("sqwan_appKey", key);
         SQwanCore.getInstance().setPaid(false);
+        SQwanCore.getInstance().setCancelled(false);
     }
 
     private static List<String> js(String type) {
@@ -110,15 +111,19 @@ public class SqWanTest {
     }
 
     @Test
-    public void failedCoreInitAnswersNothing() throws Exception {
+    public void failedInitAndSignInAnswerFailure() throws Exception {
+        config.setProperty("splusGameServer", "http://127.0.0.1:1"); // activation fails
+        assertTrue(send("{\"type\":\"init\"}", "init", 1).contains("\"code\":6002"));
+        config.setProperty("splusGameServer", "http://127.0.0.1:18640");
         config.setProperty("sqwan_appKey", "");
         JSClientMessage.sendMessageToNative("{\"type\":\"init\"}");
         ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper();
+        activity.onRequestPermissionsResult(7, new String[0], new int[0]); // the channel's init runs again
+        assertTrue(send("{}", "init", 2).contains("\"code\":6002"));
         assertTrue(logged("SqWan", "37wan init failed"));
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertTrue(js("init").isEmpty());
+        SQwanCore.getInstance().setCancelled(true); // the user closes the sign-in
+        assertTrue(send("{\"type\":\"login\"}", "login", 1).contains("\"code\":8002"));
+        assertTrue(send("{\"type\":\"switchAccount\"}", "login", 2).contains("\"code\":8002"));
     }
 
     @Test
@@ -144,12 +149,13 @@ public class SqWanTest {
 
     @Test
     public void payUnpaidThenPaid() throws Exception {
+        send("{\"type\":\"init\"}", "init", 1);
         send("{\"type\":\"login\"}", "login", 1);
         String pay = "{\"type\":\"pay\",\"money\":6,\"productName\":\"gems\",\"serverId\":\"s1\",\"serverName\":\"S1\","
-                + "\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"10\"}";
-        assertTrue(send(pay, "pay", 1).contains("\"code\":1002"));
+                + "\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"%s\"}";
+        assertTrue(send(String.format(pay, ""), "pay", 1).contains("\"code\":1002")); // no level yet
         SQwanCore.getInstance().setPaid(true);
-        assertTrue(send(pay, "pay", 2).contains("\"uid\""));
+        assertTrue(send(String.format(pay, "10"), "pay", 2).contains("\"uid\""));
     }
 
     private static List<String> roleReports(String state, String fields) throws Exception {
