@@ -141,8 +141,9 @@ public class DragViewLayout extends RelativeLayout {
                 int curY = (int) ev.getRawY();
                 int disX = curX - mLastX;
                 int disY = curY - mLastY;
-                // The slop is compared with the distance from DOWN either way, so a slow or vertical
-                // drag counts too; the snap it starts on lift makes the image drop that lift's click.
+                // The slop is compared with the distance from DOWN either way, so a slow or
+                // vertical drag counts too; the snap it starts on lift makes the image drop that
+                // lift's click.
                 if (Math.abs(curX - mDownX) > mTouchSlop || Math.abs(curY - mDownY) > mTouchSlop) {//判断事件为拖动事件
                     // isDrag stays true until ACTION_UP or ACTION_CANCEL, so onStartDrag fires at
                     // most once per gesture.
