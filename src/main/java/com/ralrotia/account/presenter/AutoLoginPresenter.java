@@ -9,9 +9,8 @@ import com.ralrotia.account.view.IAutoLoginDialog;
 
 /**
  * Signs the saved account in for the auto-login dialog. The sign-in result comes to
- * AutoLoginPresenter$1, which posts AutoLoginSuccessTask; the task tells the dialog only while
- * auto-login is still wanted and a dialog is there. No anonymous class here: its name would be
- * AutoLoginPresenter$1.
+ * AutoLoginResultListener, which posts AutoLoginSuccessTask; the task tells the dialog only while
+ * auto-login is still wanted and a dialog is there.
  */
 public class AutoLoginPresenter extends BasePresenter<IAutoLoginDialog> {
     private boolean isAutoLogin = true;
@@ -22,7 +21,7 @@ public class AutoLoginPresenter extends BasePresenter<IAutoLoginDialog> {
 
     /** The context must be an Activity. */
     public void autoLogin() {
-        SQwanCore.getInstance().login((Activity) context, new AutoLoginPresenter$1(this));
+        SQwanCore.getInstance().login((Activity) context, new AutoLoginResultListener(this));
     }
 
     /** The user left auto-login (e.g. chose another account); a later result is dropped. */
@@ -30,15 +29,11 @@ public class AutoLoginPresenter extends BasePresenter<IAutoLoginDialog> {
         isAutoLogin = false;
     }
 
-    static boolean access$100(AutoLoginPresenter presenter) {
+    static boolean isAutoLogin(AutoLoginPresenter presenter) {
         return presenter.isAutoLogin;
     }
 
-    static IAutoLoginDialog access$300(AutoLoginPresenter presenter) {
-        return presenter.mView;
-    }
-
-    static IAutoLoginDialog access$400(AutoLoginPresenter presenter) {
+    static IAutoLoginDialog getView(AutoLoginPresenter presenter) {
         return presenter.mView;
     }
 }

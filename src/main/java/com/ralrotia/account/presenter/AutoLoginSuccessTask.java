@@ -2,7 +2,6 @@ package com.ralrotia.account.presenter;
 
 import com.sqwan.common.track.SqTrackAction;
 import com.sqwan.common.track.SqTrackActionManager;
-import com.ralrotia.account.view.IAutoLoginDialog;
 
 import java.util.Map;
 
@@ -12,18 +11,18 @@ import java.util.Map;
  */
 class AutoLoginSuccessTask implements Runnable{
     final Map data;
-    final AutoLoginPresenter$1 outer;
+    final AutoLoginResultListener listener;
 
-    AutoLoginSuccessTask(AutoLoginPresenter$1 outer, Map map) {
-        this.outer = outer;
+    AutoLoginSuccessTask(AutoLoginResultListener listener, Map map) {
+        this.listener = listener;
         this.data = map;
     }
 
     @Override
     public void run() {
-        if (AutoLoginPresenter.access$100(this.outer.this$0) && AutoLoginPresenter.access$300(this.outer.this$0) != null) {
+        if (AutoLoginPresenter.isAutoLogin(this.listener.presenter) && AutoLoginPresenter.getView(this.listener.presenter) != null) {
             SqTrackActionManager.getInstance().trackAction(SqTrackAction.SUCCESS_OF_SQ_LOGIN);
-            ((IAutoLoginDialog) AutoLoginPresenter.access$400(this.outer.this$0)).autoLoginSuccess(this.data);
+            AutoLoginPresenter.getView(this.listener.presenter).autoLoginSuccess(this.data);
         }
     }
 }

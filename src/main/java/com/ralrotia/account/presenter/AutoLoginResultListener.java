@@ -11,15 +11,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Receives the sign-in result of AutoLoginPresenter (this$0): on success the bundle's values go
+ * Receives the sign-in result of AutoLoginPresenter: on success the bundle's values go
  * as a map to AutoLoginSuccessTask, posted on the main thread; a failure is only logged.
  */
-class AutoLoginPresenter$1 implements SQResultListener {
-    final AutoLoginPresenter this$0;
+class AutoLoginResultListener implements SQResultListener {
+    final AutoLoginPresenter presenter;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    AutoLoginPresenter$1(AutoLoginPresenter presenter) {
-        this.this$0 = presenter;
+    AutoLoginResultListener(AutoLoginPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
