@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
             @Override
             public void onReceiveValue(Integer value) {
                 // The comparison unboxes value, so callers must not pass null.
-                if ((value == 1)) {
+                if (value == 1) {
                     initEngine();
                 } else {
                     MainActivity.this.finish();

@@ -63,14 +63,14 @@ public class CommonFloatMenuLayout extends LinearLayout implements View.OnClickL
         int layoutId = Util.getIdByName("sy37_common_float_menu", "layout", mContext);
         LayoutInflater.from(mContext).inflate(layoutId, this, true);
 
-        mUserItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_user_layout", "id", mContext));
-        mCardItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_lb_layout", "id", mContext));
-        mBbsItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_bbs_layout", "id", mContext));
-        mGlItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_gl_layout", "id", mContext));
-        mHelpItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_service_layout", "id", mContext));
-        mChangeItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_change_layout", "id", mContext));
+        mUserItemView = findViewById(Util.getIdByName("pop_user_layout", "id", mContext));
+        mCardItemView = findViewById(Util.getIdByName("pop_lb_layout", "id", mContext));
+        mBbsItemView = findViewById(Util.getIdByName("pop_bbs_layout", "id", mContext));
+        mGlItemView = findViewById(Util.getIdByName("pop_gl_layout", "id", mContext));
+        mHelpItemView = findViewById(Util.getIdByName("pop_service_layout", "id", mContext));
+        mChangeItemView = findViewById(Util.getIdByName("pop_change_layout", "id", mContext));
 
-        mScreenShotItemView = (SyFloatItemView) findViewById(Util.getIdByName("pop_screenshot_layout", "id", mContext));
+        mScreenShotItemView = findViewById(Util.getIdByName("pop_screenshot_layout", "id", mContext));
 
         mUserItemView.setOnClickListener(this);
         mCardItemView.setOnClickListener(this);

@@ -53,11 +53,11 @@ public class CustomerFloatMenuLayout extends LinearLayout {
     }
 
     private void initView() {
-        mContentLayout = (LinearLayout) findViewById(Util.getIdByName("sq_ll_customer_root_view", "id", mContext));
-        tvAccount = (TextView) findViewById(Util.getIdByName("btn_customer_account", "id", mContext));
-        tvCustomer = (TextView) findViewById(Util.getIdByName("btn_customer", "id", mContext));
-        tvMibao = (TextView) findViewById(Util.getIdByName("btn_customer_mibao", "id", mContext));
-        tvLogout = (TextView) findViewById(Util.getIdByName("btn_customer_logout", "id", mContext));
+        mContentLayout = findViewById(Util.getIdByName("sq_ll_customer_root_view", "id", mContext));
+        tvAccount = findViewById(Util.getIdByName("btn_customer_account", "id", mContext));
+        tvCustomer = findViewById(Util.getIdByName("btn_customer", "id", mContext));
+        tvMibao = findViewById(Util.getIdByName("btn_customer_mibao", "id", mContext));
+        tvLogout = findViewById(Util.getIdByName("btn_customer_logout", "id", mContext));
 
         // With a null or empty config list, every button keeps the visibility and text given in
         // the layout.
@@ -135,8 +135,7 @@ public class CustomerFloatMenuLayout extends LinearLayout {
         tvName.setText(config.getDesc());
         tvName.setGravity(Gravity.CENTER);
         tvName.setPadding(DisplayUtil.dip2px(mContext, 2), 0, DisplayUtil.dip2px(mContext, 2), 0);
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams lp = new LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(DisplayUtil.dip2px(mContext, 4), 0, DisplayUtil.dip2px(mContext, 4), 0);
         tvName.setLayoutParams(lp);
 

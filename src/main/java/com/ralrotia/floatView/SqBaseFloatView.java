@@ -1,6 +1,7 @@
 package com.ralrotia.floatView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -65,7 +66,7 @@ public class SqBaseFloatView extends DragViewLayout {
                         });
 
 
-                        ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+                        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                         //通过这个，设置好之后，点击空白区域，才能取消显示
                         mPopupWindow.setBackgroundDrawable(colorDrawable);
 
@@ -139,7 +140,7 @@ public class SqBaseFloatView extends DragViewLayout {
                 } else {
                     layoutParams = (LayoutParams) mRedImageView.getLayoutParams();
                 }
-                int margin = DisplayUtil.dip2px(getContext(), (float) 4);
+                int margin = DisplayUtil.dip2px(getContext(), 4);
                 if (isLeft) {
                     layoutParams.addRule(ALIGN_PARENT_LEFT);
                     // Puts the dot near the view's right side. Example: mMinWidth 0, getRight 120,

@@ -127,7 +127,7 @@ public class SqFloatViewManager {
                 JSONObject customerConfigFloatWindowJObject = customerConfigJObject.getJSONObject("floatWindow");
                 // "1" enables, any other number disables. A non-numeric value throws
                 // NumberFormatException, which the JSONException handler does not catch.
-                mShowCustomerFloatEnable = Integer.parseInt(customerConfigFloatWindowJObject.getString("isShow")) == 1 ? true : false;
+                mShowCustomerFloatEnable = Integer.parseInt(customerConfigFloatWindowJObject.getString("isShow")) == 1;
                 if (mShowCustomerFloatEnable) {//开启悬浮窗功能
                     // A re-parse replaces earlier entries. If isShow is not 1, the previous list
                     // is left as it was. A JSONException partway through leaves the list partly

@@ -41,9 +41,9 @@ public class DoubtGuideDialog extends BaseDialog {
 
 
     private void initView() {
-        tvContent = (TextView) findViewById(Util.getIdByName("tv_content", "id",
+        tvContent = findViewById(Util.getIdByName("tv_content", "id",
                 getContext().getPackageName(), getContext()));
-        btnCopy = (Button) findViewById(Util.getIdByName("btn_copy", "id", getContext().getPackageName(), getContext()));
+        btnCopy = findViewById(Util.getIdByName("btn_copy", "id", getContext().getPackageName(), getContext()));
         // The configured pair is used only when both values are non-empty. If only one is set,
         // both texts come from string resources, so the shown text and the copied text always come
         // from the same source.

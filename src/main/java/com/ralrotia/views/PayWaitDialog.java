@@ -45,11 +45,11 @@ public class PayWaitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(Util.getIdByName("sy37_pay_layout_load_wait", "layout", context.getPackageName(), context), null);
-        ImageView imageView = (ImageView) view.findViewById(Util.getIdByName("pay_wait_progress", "id", context.getPackageName(), context));
+        ImageView imageView = view.findViewById(Util.getIdByName("pay_wait_progress", "id", context.getPackageName(), context));
         // The layout's image drawable must be a ClipDrawable, or this cast throws.
         drawable = (ClipDrawable) imageView.getDrawable();
         drawable.setLevel(mLevel);
-        setContentView(view, new ViewGroup.LayoutParams(-2, -2));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

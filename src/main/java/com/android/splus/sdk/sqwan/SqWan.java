@@ -314,7 +314,7 @@ public class SqWan extends AbstractIPayManager {
     @Override
     public void recharge(Activity activity, RechargeBean rechargeBean, RechargeCallBack rechargeCallBack) {
         // Both recharge entry points follow the same path.
-        SqWan.this.rechargeByQuota(activity, rechargeBean, rechargeCallBack);
+        rechargeByQuota(activity, rechargeBean, rechargeCallBack);
     }
 
     @Override

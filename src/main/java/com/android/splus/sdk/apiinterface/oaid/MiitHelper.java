@@ -45,7 +45,7 @@ public class MiitHelper implements IIdentifierListener {
                 Log.d(OAID, "OAID  : 反射调用出错 ");
             }
 
-            Log.d(OAID, "OAID nres : " + String.valueOf(nres));
+            Log.d(OAID, "OAID nres : " + nres);
         } catch (Exception e) {
 
             Log.d(OAID, "OAID nres : 获取联盟设备异常:" + e.getMessage());
@@ -108,7 +108,7 @@ public class MiitHelper implements IIdentifierListener {
                 _listener.OnIdsAvalid(oaid);
             }
 
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             Log.d(OAID, "OAID nres : MdidSdkHelper.OnSupport 获取联盟设备异常:" + ex.getMessage());
 
         }
