@@ -37,9 +37,9 @@ public class JSClientMessage {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                JSONObject obja = NativeMgr.receiveClientMsg(msg);
-                if (obja != null) {
-                    sendMessageToNativeByObj(obja);
+                JSONObject reply = NativeMgr.receiveClientMsg(msg);
+                if (reply != null) {
+                    sendMessageToNativeByObj(reply);
                 }
             }
         });

@@ -159,8 +159,7 @@ public class CommonFloatMenuLayout extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
 
         // Without login, a tip toast is shown and no item acts.
-        boolean login = isLoginSuccess();
-        if (!login) {
+        if (!isLoginSuccess()) {
             return;
         }
 
@@ -233,8 +232,7 @@ public class CommonFloatMenuLayout extends LinearLayout implements View.OnClickL
             return true;
         } else {
             //未登录成功
-            String versionStr = mContext.getString(Util.getIdByName("fg_login_tip", "string", mContext));
-            ViewController.showToast(mContext, versionStr);
+            ViewController.showToast(mContext, mContext.getString(Util.getIdByName("fg_login_tip", "string", mContext)));
             return false;
         }
     }

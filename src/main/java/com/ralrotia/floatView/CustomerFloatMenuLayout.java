@@ -79,8 +79,7 @@ public class CustomerFloatMenuLayout extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             SqTrackActionManager.getInstance().trackAction(SqTrackAction.FLOAT_VIEW_ACCOUNT, true);
-                            String url = config.getUrl();
-                            AppUtils.toSQWebUrl(getContext(), url, "");
+                            AppUtils.toSQWebUrl(getContext(), config.getUrl(), "");
                         }
                     });
                     break;

@@ -186,8 +186,7 @@ public class SqBaseFloatView extends DragViewLayout {
         }
 
         public SqBaseFloatView build() {
-            SqBaseFloatView sqFloatView = new SqBaseFloatView(mContext, mFloatImgId, isShowRed, mContentView);
-            return sqFloatView;
+            return new SqBaseFloatView(mContext, mFloatImgId, isShowRed, mContentView);
         }
     }
 

@@ -24,8 +24,8 @@ import com.ralrotia.utils.ViewController;
 public class DoubtGuideDialog extends BaseDialog {
     private TextView tvContent;
     private Button btnCopy;
-    private String companyName;
-    private String toastContent;
+    private String copyContent;
+    private String guideContent;
 
     public DoubtGuideDialog(@NonNull Context context) {
         super(context);
@@ -48,22 +48,22 @@ public class DoubtGuideDialog extends BaseDialog {
         // both texts come from string resources, so the shown text and the copied text always come
         // from the same source.
         if(!TextUtils.isEmpty(IConfig.doubtGuideCopyContent)&&!TextUtils.isEmpty(IConfig.doubtGuideContent)){
-            companyName = IConfig.doubtGuideCopyContent;
-            toastContent = IConfig.doubtGuideContent;
+            copyContent = IConfig.doubtGuideCopyContent;
+            guideContent = IConfig.doubtGuideContent;
         }
         else if(Util.getIsSpecialSDK(getContext())){
-            companyName = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_guide_copy_content, "string", getContext()));
-            toastContent = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_guide_content, "string", getContext()));
+            copyContent = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_guide_copy_content, "string", getContext()));
+            guideContent = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_guide_content, "string", getContext()));
         }else{
-            companyName = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_37guide_copy_content, "string", getContext()));
-            toastContent = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_37guide_content, "string", getContext()));
+            copyContent = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_37guide_copy_content, "string", getContext()));
+            guideContent = getContext().getString(Util.getIdByName(SqR.string.sy37_doubt_37guide_content, "string", getContext()));
         }
         // The special SDK also swaps the copy button background. Other builds keep the layout
         // default.
         if(Util.getIsSpecialSDK(getContext())){
             btnCopy.setBackgroundResource(Util.getIdByName(SqR.drawable.sy37_kefu_reg_simple, "drawable", getContext()));
         }
-        tvContent.setText(toastContent);
+        tvContent.setText(guideContent);
         btnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class DoubtGuideDialog extends BaseDialog {
                 // if setPrimaryClip returned normally.
                 try {
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setPrimaryClip(ClipData.newPlainText("simple text", companyName));
+                    clipboard.setPrimaryClip(ClipData.newPlainText("simple text", copyContent));
                     ViewController.showToast(getContext(), "复制成功");
                 }catch (Exception e) {
                     e.printStackTrace();
