@@ -28,7 +28,7 @@ public class SqBaseFloatView extends DragViewLayout {
      */
     private OnDragCallBack mOnDragCallBack;
 
-    public SqBaseFloatView(Context context, int floadImageId, boolean isShowRedDot, final View contentView) {
+    public SqBaseFloatView(Context context, int floatImageId, boolean isShowRedDot, final View contentView) {
         super(context);
         setClickable(true);
         //设置图片
@@ -44,7 +44,7 @@ public class SqBaseFloatView extends DragViewLayout {
             }
 
         };
-        imageView.setImageResource(floadImageId);
+        imageView.setImageResource(floatImageId);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,7 @@ public class ClassConstants {
 	 * "com.android.splus.sdk._tencent._Tencent" after setValue(false, false, true, false, false,
 	 * true).
 	 */
-	public static String getClassPackName(int partert_id) {
+	public static String getClassPackName(int partnerId) {
 		// An id with no case and outside 275–282 keeps this empty string, so the method returns
 		// just "com.android.splus.sdk." with a trailing dot and no class part. FuctionManager is
 		// then left untouched.
@@ -16,7 +16,7 @@ public class ClassConstants {
 
 		// Case order carries no meaning here. Each case ends in break, so exactly one branch runs,
 		// and the numbers need not be sorted, as with 9999 after 66666.
-		switch (partert_id) {
+		switch (partnerId) {
 		// Ids 0 and 10000 give the same class name and the same six flags.
 		case 0:
 			className = "_test._Test";
@@ -946,8 +946,8 @@ public class ClassConstants {
 			break;
 		}
 		// partner ids 275-282 all use the Tencent channel
-		if (partert_id == 275 || partert_id == 276 || partert_id == 277 || partert_id == 278 || partert_id == 279 || partert_id == 280
-				|| partert_id == 281 || partert_id == 282) {
+		if (partnerId == 275 || partnerId == 276 || partnerId == 277 || partnerId == 278 || partnerId == 279 || partnerId == 280
+				|| partnerId == 281 || partnerId == 282) {
 			// Ids 275–282 have no case in the switch, so they reach this block with className
 			// still empty, and this is their only assignment. If a case for one of them were added
 			// to the switch, this block would run afterwards and overwrite both its class name and
